@@ -61,7 +61,7 @@ public class Audios {
 	public static final int Spectacular = 67;
 	public static final int Unbelievable = 68;
 	
-	private static final IntMap<String> filenameMap = new IntMap<String>(128, 1);
+	private static final IntMap<String> filenameMap = new IntMap<String>(128);
 	static{
 		filenameMap.put(Button, "sound/button1.ogg");
 		filenameMap.put(ArcadeButton, "sound/button2.ogg");
@@ -107,13 +107,13 @@ public class Audios {
 		filenameMap.put(Unbelievable, "sound/unbelievable.ogg");
 	}
 	
-	private static IntMap<Sound> soundMap = new IntMap<Sound>(128, 1);
+	private static IntMap<Sound> soundMap = new IntMap<Sound>(128);
 	/**
 	 * Only the keys matter: each id plays at most once until refresh() clears the map.
 	 */
-	private static IntMap<Object> playedSoundMap = new IntMap<Object>(128, 1);
+	private static IntMap<Object> playedSoundMap = new IntMap<Object>(128);
 
-	private static final IntMap<String> musicnameMap = new IntMap<String>(8, 1);
+	private static final IntMap<String> musicnameMap = new IntMap<String>(8);
 	static{
 		musicnameMap.put(MainMenuMusic, "music/main.ogg");
 		musicnameMap.put(ArcadeMusic, "music/arcade.ogg");

@@ -44,7 +44,7 @@ public class Backgrounds {
 		}
 	}
 	
-	private static final IntMap<String> filenameMap = new IntMap<String>(16, 1);
+	private static final IntMap<String> filenameMap = new IntMap<String>(16);
 	static{
 		filenameMap.put(MainMenu, "bg/0.jpg");
 		filenameMap.put(2, "bg/2.jpg");
