@@ -26,7 +26,7 @@ public class JewelsTest {
 		final Jewels jewels = new Jewels(){
 			@Override
 			public void create(){
-				// The headless backend installs its silent audio device before the game starts.
+				// Swaps the backend's silent MockAudio for the recording device before anything loads.
 				Gdx.audio = Headless.audio;
 				super.create();
 			}

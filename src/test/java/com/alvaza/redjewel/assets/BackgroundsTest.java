@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Array;
 
 public class BackgroundsTest {
@@ -64,7 +65,7 @@ public class BackgroundsTest {
 		assertSame(mainMenu, drawn.get(0));
 		assertEquals("bg/3.jpg", file(drawn.get(1)));
 		assertEquals(Color.WHITE, colors.get(0));
-		assertEquals(new Color(1, 1, 1, com.badlogic.gdx.math.Interpolation.sineOut.apply(0.3f)), colors.get(1));
+		assertEquals(new Color(1, 1, 1, Interpolation.sineOut.apply(0.3f)), colors.get(1));
 		assertEquals(Color.GOLD, batch.getColor());
 
 		for (int i = 0; i < 7; i++){
