@@ -41,7 +41,9 @@ public class AssetsTest {
 		Assets.finishLoading();
 
 		assertEquals(TextureFilter.Linear, Assets.getTexture("bg/2.jpg").getMagFilter());
-		assertEquals(TextureFilter.Linear, Assets.getBitmapFont("font/test.fnt").getRegion().getTexture().getMinFilter());
+		Texture fontPage = Assets.getBitmapFont("font/test.fnt").getRegion().getTexture();
+		assertEquals(TextureFilter.Linear, fontPage.getMinFilter());
+		assertEquals(TextureFilter.Linear, fontPage.getMagFilter());
 		assertNotNull(Assets.getSound("sound/bonus.ogg"));
 		assertSame(Headless.musics.get("music/win.ogg"), Assets.getMusic("music/win.ogg"));
 		for (Object atlas : new Object[]{Assets.ui(), Assets.arcade(), Assets.game(), Assets.cell(), Assets.gem(),
