@@ -57,13 +57,13 @@ public class Backgrounds {
 	
 	private static TextureRegion currentTexture;
 	private static TextureRegion previousTexture;
-	private static int currentImage = -1;
-	private static int previousImage = -1;
+	private static int currentImage = None;
+	private static int previousImage = None;
 	/**
 	 * Keeps the last real image. dispose() does not reset it, so draw(batch, mask) can reload it
 	 * afterwards.
 	 */
-	private static int currentImageBackup = -1;
+	private static int currentImageBackup = None;
 	
 	private static float gradient;
 	private static float lastMask;
@@ -105,7 +105,7 @@ public class Backgrounds {
 		// During a fade the old image is drawn opaque and the new one is blended over it with
 		// alpha.
 		if (gradient < 1 && previousTexture != null){
-			batch.draw(previousTexture, -10, - 10);
+			batch.draw(previousTexture, -10, -10);
 			batch.setColor(c, c, c, gradient);
 		}
 		// The 500x820 region drawn at -10,-10 overhangs the 480x800 screen by 10 px on each side.
@@ -186,7 +186,7 @@ public class Backgrounds {
 		// drawImage() skips a null previous texture, so calling this mid-fade just ends the fade
 		// early.
 		disposeTexture(previousTexture);
-		previousImage = -1;
+		previousImage = None;
 		previousTexture = null;
 	}
 	
@@ -195,8 +195,8 @@ public class Backgrounds {
 		disposeTexture(previousTexture);
 		disposeTexture(currentTexture);
 		
-		previousImage = -1;
-		currentImage = -1;
+		previousImage = None;
+		currentImage = None;
 		previousTexture = null;
 		currentTexture = null;
 	}
