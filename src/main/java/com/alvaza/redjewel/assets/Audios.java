@@ -208,7 +208,7 @@ public class Audios {
 			music = null;
 		}
 		if (Jewels.state.music){
-			if (current == -1) current = 0;
+			if (current == -1) current = MainMenuMusic;
 			music = createMusic(current);
 			music.play();
 		}
@@ -233,7 +233,7 @@ public class Audios {
 				music.dispose();
 				music = null;
 			}
-			if (current == -1) current = 0;
+			if (current == -1) current = MainMenuMusic;
 			music = createMusic(current);
 			music.play();
 		}
